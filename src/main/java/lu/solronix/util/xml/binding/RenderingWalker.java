@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Stack;
 
 import lu.solronix.util.conversion.BeanProxyMap;
 import lu.solronix.util.conversion.Converter;

@@ -267,7 +267,7 @@ public class DomTemplate {
 	 * @return Place holder name, <code>null</code> if no placeholder
 	 * 		   is available.
 	 */
-	static String findPlaceHolderName(String text) {
+	public static String findPlaceHolderName(String text) {
 		String name = null;
 		int len = text.length();
 		// "$x$" is the shortest placeholder. "$$" gives null and is then rejected by
