@@ -48,8 +48,7 @@ public class DomTemplate {
 	private Set<String> placeholderSet = new HashSet<String>();
 	
 	/**
-	 * Only a repeated text placeholder sets this to false; attribute placeholders are added to the
-	 * set without checking for repeats.
+	 * Set to false when a placeholder name is found more than once, in a text or an attribute.
 	 */
 	private boolean placeholdersUnicity = true;
 	
@@ -151,7 +150,9 @@ public class DomTemplate {
 				for (Attribute attribute : attributes) {
 					String phName = checkPlaceHolderName(attribute.getValue());
 					if (phName != null) {
-						placeholderSet.add(phName);
+						if (!placeholderSet.add(phName)) {
+							placeholdersUnicity = false;
+						}
 						currentAttributes.add(attribute.getName());
 					}
 				}
