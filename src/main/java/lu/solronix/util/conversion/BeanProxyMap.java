@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -110,7 +111,7 @@ public class BeanProxyMap implements Map<String, Object> {
 
   @Override
   public boolean isEmpty() {
-    return false;
+    return properties.isEmpty();
   }
 
   @Override
@@ -189,9 +190,14 @@ public class BeanProxyMap implements Map<String, Object> {
     
     @Override
     public boolean equals(Object obj) {
-      if(obj==null) return false;
-      BeanProxyMap.Entry entry2 = (BeanProxyMap.Entry) obj;
-      return entry2.key == this.key && entry2.value==this.value;
+      if(!(obj instanceof Map.Entry)) return false;
+      Map.Entry<?, ?> entry2 = (Map.Entry<?, ?>) obj;
+      return Objects.equals(entry2.getKey(), this.key) && Objects.equals(entry2.getValue(), this.value);
+    }
+    
+    @Override
+    public int hashCode() {
+      return Objects.hashCode(key) ^ Objects.hashCode(value);
     }
     
   }

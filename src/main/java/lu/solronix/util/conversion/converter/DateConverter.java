@@ -15,6 +15,7 @@ import lu.solronix.util.conversion.ConverterException;
 public class DateConverter implements Converter<Date> {
 
     private String pattern;
+    // Not thread-safe, and the default instances are shared, so the conversions are synchronized.
     private DateFormat dateFormat;
 
     public DateConverter(String datePattern) {
@@ -25,7 +26,7 @@ public class DateConverter implements Converter<Date> {
     }
 
     @Override
-    public Date fromString(String str) throws ConverterException {
+    public synchronized Date fromString(String str) throws ConverterException {
         if (str == null) return null;
         if (StringUtils.isBlank(str)) throw new ConverterException("invalid value: [empty string]");
         try {
@@ -38,7 +39,7 @@ public class DateConverter implements Converter<Date> {
     }
 
     @Override
-    public String toString(Date dateObj) throws ConverterException {
+    public synchronized String toString(Date dateObj) throws ConverterException {
         return (dateObj != null) ? dateFormat.format(dateObj) : null;
     }
 }

@@ -7,12 +7,17 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import lu.solronix.util.conversion.ConvertUtils;
 import lu.solronix.util.conversion.Converter;
 import lu.solronix.util.conversion.ConverterException;
+import lu.solronix.util.conversion.ConverterTypeRegistry;
 import lu.solronix.util.conversion.DefaultConverters;
 
 import org.junit.Test;
@@ -50,6 +55,28 @@ public class ConvertersTest {
 			assertEquals(trip[1].toString(), trip[2], converter.fromString((String) trip[1]));
 			assertEquals(trip[1].toString(), trip[3], converter.toString(trip[2]));
 		}
+	}
+
+	@Test
+	public void sharedDateConverterServesThreadsAtOnce() throws Exception {
+		final Converter converter = ConverterTypeRegistry.DEFAULT_REGISTRY.getConverter(Date.class);
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		try {
+			Future<Object> first = pool.submit(() -> convertTimes(converter, "2026-01-31"));
+			Future<Object> second = pool.submit(() -> convertTimes(converter, "1999-12-17"));
+			assertEquals("2026-01-31", first.get());
+			assertEquals("1999-12-17", second.get());
+		} finally {
+			pool.shutdown();
+		}
+	}
+
+	private static Object convertTimes(Converter converter, String day) throws ConverterException {
+		String back = day;
+		for (int i = 0; i < 5000 && day.equals(back); i++) {
+			back = converter.toString(converter.fromString(day));
+		}
+		return back;
 	}
 
 	@Test
