@@ -42,7 +42,7 @@ public class XmlBindTemplate {
 	 */
 	protected Map<Element, ElementAttachment> attachmentMap = new IdentityHashMap<Element, ElementAttachment>();
 	
-	protected boolean configured = false;
+	protected volatile boolean configured = false;
 	
 	private Object lock = new Object();
 

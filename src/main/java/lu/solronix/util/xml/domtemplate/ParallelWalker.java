@@ -77,7 +77,10 @@ class ParallelWalker {
 					String phName = DomTemplate.findPlaceHolderName(attribute.getValue());
 					if (phName != null) {
 						Attribute srcAttr = srcElt.getAttribute(attrName);
-						valuesMap.put(phName, srcAttr.getValue());
+						// An attribute absent from the source gives no value, as an absent element does.
+						if (srcAttr != null) {
+							valuesMap.put(phName, srcAttr.getValue());
+						}
 					}
 				}
 			}

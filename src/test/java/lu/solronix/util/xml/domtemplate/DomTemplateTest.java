@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,6 +35,8 @@ public class DomTemplateTest {
 		Element rendered = template.render(values()).getRootElement();
 		assertEquals("<a x=\"1\"><b>two</b><c /><b>z</b></a>", new XMLOutputter().outputString(rendered));
 		assertEquals(values(), template.capture(rendered));
+		rendered.removeAttribute("x");
+		assertEquals(Collections.singletonMap("y", "two"), template.capture(rendered));
 	}
 
 	@Test
