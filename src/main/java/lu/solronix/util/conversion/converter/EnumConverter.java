@@ -11,7 +11,7 @@ public class EnumConverter<T> implements Converter<T> {
 
     private Class enumType;
 
-    // CENSURE_OFF IllegalInstantiation
+    // CHECKSTYLE:OFF IllegalInstantiation
     public EnumConverter(Class enumType) throws ConverterException {
         // Non-enum classes fail here, not on first use.
         if (!Enum.class.isAssignableFrom(enumType)) throw new ConverterException("not an enum type: " + enumType.getName());
