@@ -40,7 +40,7 @@ public class DomWalker {
 		// call the processor on the element
 		processor.processElement(element);
 		// apply on all children
-		List<Element> children = (List<Element>) element.getChildren();
+		List<Element> children = element.getChildren();
 		// Depth-first pre-order: a parent is processed before its children. DomTemplate indexes
 		// its replace list by this order. A processor exception stops the walk partway through.
 		for (Element childElement : children) {

@@ -53,7 +53,7 @@ public class ElementReplaceInfo {
     public void setAttributes(String[] attributes) {
         // This copy keeps later changes to the caller's array out. A null argument throws, so
         // callers leave the field null when no attribute holds a placeholder.
-        this.attributes = (String[]) attributes.clone();
+        this.attributes = attributes.clone();
     }
     
 }

@@ -86,10 +86,10 @@ class ParallelWalker {
 			}
 		}
 		// walk now children
-		List<Element> tplChildren = (List<Element>) tplElt.getChildren();
+		List<Element> tplChildren = tplElt.getChildren();
 		// A copy, so that matched children can be removed without changing the source element's
 		// content.
-		List<Element> srcChildren = new ArrayList<Element>((List<Element>) srcElt.getChildren());
+		List<Element> srcChildren = new ArrayList<Element>(srcElt.getChildren());
 		for (Element childElement : tplChildren) {
 			String childName = childElement.getName();
 			Element found = null;
@@ -126,7 +126,7 @@ class ParallelWalker {
 	void soloWalk(Element tplElt) {
 		// Counts this element just as parallelWalk does, keeping the indices aligned.
 		eltCount++;
-		List<Element> children = (List<Element>) tplElt.getChildren();
+		List<Element> children = tplElt.getChildren();
 		for (Element childElement : children) {
 			soloWalk(childElement);
 		}
