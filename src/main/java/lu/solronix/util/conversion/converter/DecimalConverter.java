@@ -27,10 +27,8 @@ public class DecimalConverter implements Converter<Double> {
             Double doubleNum;
             if (number instanceof Double)
                 doubleNum = (Double) number;
-            else if (number instanceof Long) {
-                Long longNumber = (Long) number;
-                doubleNum = longNumber.doubleValue();
-            }
+            else if (number instanceof Long)
+                doubleNum = ((Long) number).doubleValue();
             else
                 throw new ConverterException("number too big (parsed to BigDecimal): " + str);
             return doubleNum;

@@ -222,7 +222,7 @@ public class RenderingWalker {
 				return done;
 			}
 			// setup for append
-			Element e = element.getParentElement();
+			Element parent = element.getParentElement();
 			// The template copy is detached so it can be cloned once per item. Clones are appended
 			// at the end of the parent, after any other children.
 			element.detach();
@@ -242,7 +242,7 @@ public class RenderingWalker {
 				Element clonedItem = (Element) element.clone();
 				walk(tplElt, clonedItem);
 				clonedItem.removeAttribute("BindId");
-				e.addContent(clonedItem);
+				parent.addContent(clonedItem);
 			}
 			done = true;
 		}
